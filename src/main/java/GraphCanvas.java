@@ -32,7 +32,7 @@ public class GraphCanvas extends Canvas{
 		this.ystr=ystr;
 		this.xleng=xleng;
 		this.yleng=yleng;
-		mywidth=yaxispos+xpix+10;
+		mywidth=yaxispos+xpix+20;
 		myheight=ypix+30;
 		setBackground(Color.white);
 		setSize(mywidth, myheight+10+myheight/3);
@@ -49,12 +49,12 @@ public class GraphCanvas extends Canvas{
 		for(int i=0; i<=xleng; i++){
 			int xp=yaxispos+i*(xpix-1)/xleng;
 			g.drawLine(xp, ypix, xp, ypix+4);
-			g.drawString(""+(xmin+i*(xmax-xmin)/xleng), xp-10, ypix+16);
+			g.drawString(""+(xmin+i*(xmax-xmin)/xleng), xp-15, ypix+16);
 		}
 		for(int i=0; i<=yleng; i++){
 			int yp=ypix-i*ypix/yleng;
 			g.drawLine(yaxispos-5, yp, yaxispos-1, yp);
-			g.drawString(""+(ymin+i*(ymax-ymin)/yleng), 2, yp+5);
+			g.drawString(""+(ymin+i*(ymax-ymin)/yleng), 2, Math.max(yp+5, 10));
 		}
 		g.drawString(xstr, yaxispos+xpix/2-10, ypix+28);
 		g.drawString(ystr, 2, ypix/2-10);

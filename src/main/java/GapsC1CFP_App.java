@@ -8,4 +8,8 @@ public class GapsC1CFP_App extends JApplet {
     main = new GapsC1CFP_Main();
     this.getContentPane().add(main);
   }
+
+  public void stop() {
+    main.stop();
+  }
 }

@@ -79,7 +79,6 @@ public void paint(Graphics g){
 		for(int i=0;i<iterateNum;i++){
 			c1c.nextstep();
 			if(shouldStop){
-					shouldStop = false;
 					threadActive = false;
 					gcs_thread = null;
 					return;

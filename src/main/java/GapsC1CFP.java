@@ -383,7 +383,7 @@ public class GapsC1CFP extends Dynamics {
 				sum+=-dxdt[ne_aindx(m)];
 			}
 		}
-		return sum;
+		return sum*2.0/taume;
 	}
 
 	double getdJidt(){
@@ -395,7 +395,7 @@ public class GapsC1CFP extends Dynamics {
 				sum+=-dxdt[ni_aindx(m)];
 			}
 		}
-		return sum;
+		return sum*2.0/taumi;
 	}
 
 

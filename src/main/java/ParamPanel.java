@@ -2,6 +2,8 @@ import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class ParamPanel extends Canvas{
    	boolean isFirst = true;
@@ -19,9 +21,9 @@ public class ParamPanel extends Canvas{
 
 // パラメータ値を表示
 	public void paint(Graphics g){
-		DecimalFormat df2= new DecimalFormat("00.00");
+		DecimalFormat df2= new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		double a = Double.valueOf((df2.format(gext))).doubleValue();
-		DecimalFormat df= new DecimalFormat("0.0000");
+		DecimalFormat df= new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	        double b = Double.valueOf((df.format(D))).doubleValue();
 		double c = Double.valueOf((df2.format(zoom))).doubleValue();
 		g.setColor(Color.white);

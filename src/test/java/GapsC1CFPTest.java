@@ -38,6 +38,14 @@ public class GapsC1CFPTest{
 			}
 			assertTrue(t>tprev && t<5.5);
 			tprev=t;
+			if(i>=2){
+				// a line's dJE/dt and dJI/dt are taken at the step before it: the centred difference of JE and JI
+				String[] w=lines[i-2].trim().split(" ");
+				for(int k=1; k<=2; k++){
+					double d=Double.parseDouble(v[k+2]);
+					assertEquals(d, (Double.parseDouble(v[k])-Double.parseDouble(w[k]))/0.02, 0.01*Math.abs(d));
+				}
+			}
 		}
 	}
 

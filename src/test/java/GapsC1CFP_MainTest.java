@@ -16,6 +16,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 
@@ -184,5 +185,18 @@ public class GapsC1CFP_MainTest{
 		release(300, 100);
 		release(100, 250);
 		assertparams(app.scanv.i2D(100), app.scanv.i2g(50), 0.15);
+	}
+
+	@Test
+	public void g_parametersshowninacommalocale() throws Exception{
+		Locale l=Locale.getDefault();
+		BufferedImage im=new BufferedImage(app.pp.getWidth(), app.pp.getHeight(), BufferedImage.TYPE_INT_RGB);
+		try{
+			Locale.setDefault(Locale.GERMANY);
+			app.pp.paint(im.getGraphics());
+		}finally{
+			Locale.setDefault(l);
+		}
+		assertTrue(count(pixels(im), 0x000000)>20);
 	}
 }

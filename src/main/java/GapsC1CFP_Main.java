@@ -49,31 +49,31 @@ public GapsC1CFP_Main(){
 
     int colore = 0xff6000;      // 興奮性の色
     int colori = 0x00ccff;      // 抑制性の色
-    int colorc1g = 0x444444;
-    int colorc1ab = 0x555555;
+    int colornback = 0x444444;
+    int colorjtback = 0x555555;
     int colorfg = 0xffff00;
     int colorbg = 0x000070;
     int N = 100;           // ニューロン数
 	double dt = 0.05;
-	int PixPerCell = 40;
+	int modenum = 40;
 
-	double sigmapre = -0.025;
-	double sigmapost = -0.025;
+	double re = -0.025;
+	double ri = -0.025;
     double D_init = 0.0045;
 	double gext_init = 4.4;
-	double Epre = 5.0;
-	double Epost = Epre;
+	double gee = 5.0;
+	double gii = gee;
 	double gext = gext_init;
 
-	double param_ggap = 0.15;
-	double param_alphapre = 1.0;
-    double param_betapre = 0.5;
-    double param_alphapost = 1.0;
-    double param_betapost = 5.0;
+	double ggap = 0.15;
+	double taume = 1.0;
+    double taumi = 0.5;
+    double taue = 1.0;
+    double taui = 5.0;
 
-	sc = new GapsC1CFP(PixPerCell, sigmapre, sigmapost, D_init, Epre, gext_init, gext, Epost, param_ggap, param_alphapre, param_betapre, param_alphapost, param_betapost, 0.01);
+	sc = new GapsC1CFP(modenum, re, ri, D_init, gee, gext_init, gext, gii, ggap, taume, taumi, taue, taui, 0.01);
 
-	scanv = new GapsC1CFPCanvas(sc, cansize, mlen, colore, colori, colorc1g, colorc1ab, this);
+	scanv = new GapsC1CFPCanvas(sc, cansize, mlen, colore, colori, colornback, colorjtback, this);
 	pchoice = new Choice();
 	pchoice.addItem("ggap=0.00");
 	pchoice.addItem("ggap=0.15");
@@ -116,7 +116,7 @@ public GapsC1CFP_Main(){
 		bar[i].addAdjustmentListener(new ParameterBarListener(this,i));
 	}
 
-	sc1c = new GapsC1C(N, sigmapre, sigmapost, Epre, gext_init, gext, Epost, param_ggap, param_alphapre, param_betapre, param_alphapost, param_betapost, D_init, dt);
+	sc1c = new GapsC1C(N, re, ri, gee, gext_init, gext, gii, ggap, taume, taumi, taue, taui, D_init, dt);
 	sgcanvas = new GraphCanvasGapsC1C(cansize, N*2,
 			    	0.0, 3*cansize/4, 0.0, N*2,
 			    	"time", "neuron",

@@ -316,7 +316,7 @@ public class GapsC1C{
 			ft_e.iterate();
 		}
 		calcing=false;
-		return (double)num/(N*interval);
+		return num/(N*interval);
 	}
 	public double rate_i(double interval){
 		calcing=true;
@@ -334,6 +334,6 @@ public class GapsC1C{
 			ft_i.iterate();
 		}
 		calcing=false;
-		return (double)num/(N*interval);
+		return num/(N*interval);
 	}
 }

@@ -87,7 +87,7 @@ public class GapsC1CFPCanvas extends Canvas implements Runnable, MouseListener {
 
 	COUNTMAX = 16;
 	COUNTMAX_n = 80;
-	COUNTMAX_jt = (int) (0.75/(double)(this.sc.getdt()));
+	COUNTMAX_jt = (int) (0.75/this.sc.getdt());
 
 	drawnFigures = false;
     }
@@ -291,9 +291,9 @@ public class GapsC1CFPCanvas extends Canvas implements Runnable, MouseListener {
 	if (logv<0)   logv=0;
 
 	return ( 0xff000000 |
-		 ((int)(color0r + (color1r-color0r)*(logv)/255) << 16) |
-		 ((int)(color0g + (color1g-color0g)*(logv)/255) << 8) |
-		 (int)(color0b + (color1b-color0b)*(logv)/255) );
+		 ((color0r + (color1r-color0r)*(logv)/255) << 16) |
+		 ((color0g + (color1g-color0g)*(logv)/255) << 8) |
+		 (color0b + (color1b-color0b)*(logv)/255) );
     }
 
     //GapsC1CFPCanvas の計算スレッドを定義
@@ -436,14 +436,14 @@ public class GapsC1CFPCanvas extends Canvas implements Runnable, MouseListener {
     }
 
     //ピクセル->大きさ
-    public double i2x(int i) { return ((double) (i) * (pmax-pmin)/(double)(xsize) + pmin); }
+    public double i2x(int i) { return (i * (pmax-pmin)/xsize + pmin); }
     //大きさ->ピクセル
     public int n2p (double x) { return ( (int)((x-nmin) * (-ysize+1)/(nmax-nmin)) + ysize-1 ); }
     public int D2i (double D) {return ( (int)((Math.log(D) - Dmin) * xsize / (Dmax - Dmin)) ); }
     public int g2i (double g) {return ( (int)(-(g - gmin) * xsize / (gmax - gmin) + xsize) ); }
 
-    public double i2D(int i) { return Math.exp ( ((double)(i) * (Dmax-Dmin)/(double)(xsize) + Dmin) ); }
-    public double i2g(int i) { return ( ((double) (xsize-1-i) * (gmax-gmin)/(double)(xsize-1) + gmin) ); }
+    public double i2D(int i) { return Math.exp ( (i * (Dmax-Dmin)/xsize + Dmin) ); }
+    public double i2g(int i) { return ( ((xsize-1-i) * (gmax-gmin)/(xsize-1) + gmin) ); }
 
     public void stopCalc() {
 	shouldStop=true;

@@ -105,7 +105,6 @@ public GapsC1CFP_Main(){
 
 	// スクロールバー
 	bar = new Scrollbar[barnum];
-	int j=0;
 	for(int i=0;i<barnum;i++){
 		int scpos; // スクロールバーの座標
 		if(i== 0 || i == 1)
@@ -192,7 +191,6 @@ public GapsC1CFP_Main(){
 	public void setValues(double D, double g){
 		x[0] = g;
 		x[1] = D;
-    	int i=0;
     for(int biter=0;biter<2;biter++){
     	int scpos = (int)((barmax[biter]-barmin[biter])*(-x[biter]+barvalmin[biter])/(barvalmax[biter]-barvalmin[biter]))+barmax[biter];
 		bar[biter].setValue(scpos);

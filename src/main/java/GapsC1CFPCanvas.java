@@ -156,21 +156,21 @@ public class GapsC1CFPCanvas extends Canvas implements Runnable, MouseListener {
 
 	InputStream iStreamTemp = getClass().getResourceAsStream(filehopf);
             InputStreamReader streamReaderTemp = new InputStreamReader( iStreamTemp );
-            BufferedReader xTemp = new BufferedReader( streamReaderTemp );
+            BufferedReader reader = new BufferedReader( streamReaderTemp );
             try {
-                String line = xTemp.readLine();
+                String line = reader.readLine();
 				StringTokenizer token = new StringTokenizer(line);
-				double ax = Double.valueOf(token.nextToken()).doubleValue();
-				double aa = Double.valueOf(token.nextToken()).doubleValue();
+				double gprev = Double.valueOf(token.nextToken()).doubleValue();
+				double Dprev = Double.valueOf(token.nextToken()).doubleValue();
 				String s;
 				gparam.setColor (Color.black);
-				while ((s = xTemp.readLine()) != null) {
+				while ((s = reader.readLine()) != null) {
 				    StringTokenizer stk = new StringTokenizer(s);
-				    double ax2 = Double.valueOf(stk.nextToken()).doubleValue();
-				    double aa2 = Double.valueOf(stk.nextToken()).doubleValue();
-				    gparam.drawLine (D2i(aa2),g2i(ax2),D2i(aa),g2i(ax));
-				    ax = ax2;
-				    aa = aa2;
+				    double gnow = Double.valueOf(stk.nextToken()).doubleValue();
+				    double Dnow = Double.valueOf(stk.nextToken()).doubleValue();
+				    gparam.drawLine (D2i(Dnow),g2i(gnow),D2i(Dprev),g2i(gprev));
+				    gprev = gnow;
+				    Dprev = Dnow;
 				}
 			} catch (java.io.IOException ioe) {
 				System.out.println("could not read");
@@ -179,20 +179,20 @@ public class GapsC1CFPCanvas extends Canvas implements Runnable, MouseListener {
 
 	iStreamTemp = getClass().getResourceAsStream(filesn);
             streamReaderTemp = new InputStreamReader( iStreamTemp );
-            xTemp = new BufferedReader( streamReaderTemp );
+            reader = new BufferedReader( streamReaderTemp );
             try {
-                String line = xTemp.readLine();
+                String line = reader.readLine();
 				StringTokenizer token = new StringTokenizer(line);
-				double ax = Double.valueOf(token.nextToken()).doubleValue();
-				double aa = Double.valueOf(token.nextToken()).doubleValue();
+				double gprev = Double.valueOf(token.nextToken()).doubleValue();
+				double Dprev = Double.valueOf(token.nextToken()).doubleValue();
 				String s;
 				gparam.setColor (Color.black);
-				while ((s = xTemp.readLine()) != null) {
+				while ((s = reader.readLine()) != null) {
 				    StringTokenizer stk = new StringTokenizer(s);
-				    double ax2 = Double.valueOf(stk.nextToken()).doubleValue();
-				    double aa2 = Double.valueOf(stk.nextToken()).doubleValue();
-				    gparam.drawLine (D2i(aa2),g2i(ax2),D2i(aa),g2i(ax));
-				    ax = ax2; aa = aa2;
+				    double gnow = Double.valueOf(stk.nextToken()).doubleValue();
+				    double Dnow = Double.valueOf(stk.nextToken()).doubleValue();
+				    gparam.drawLine (D2i(Dnow),g2i(gnow),D2i(Dprev),g2i(gprev));
+				    gprev = gnow; Dprev = Dnow;
 				}
 			} catch (java.io.IOException ioe) {
 				System.out.println("could not read");
@@ -202,20 +202,20 @@ public class GapsC1CFPCanvas extends Canvas implements Runnable, MouseListener {
 
 	iStreamTemp = getClass().getResourceAsStream(filehb);
             streamReaderTemp = new InputStreamReader( iStreamTemp );
-            xTemp = new BufferedReader( streamReaderTemp );
+            reader = new BufferedReader( streamReaderTemp );
             try {
-                String line = xTemp.readLine();
+                String line = reader.readLine();
 				StringTokenizer token = new StringTokenizer(line);
-				double ax = Double.valueOf(token.nextToken()).doubleValue();
-				double aa = Double.valueOf(token.nextToken()).doubleValue();
+				double gprev = Double.valueOf(token.nextToken()).doubleValue();
+				double Dprev = Double.valueOf(token.nextToken()).doubleValue();
 				String s;
 				gparam.setColor (Color.black);
-				while ((s = xTemp.readLine()) != null) {
+				while ((s = reader.readLine()) != null) {
 				    StringTokenizer stk = new StringTokenizer(s);
-				    double ax2 = Double.valueOf(stk.nextToken()).doubleValue();
-				    double aa2 = Double.valueOf(stk.nextToken()).doubleValue();
-				    gparam.drawLine (D2i(aa2),g2i(ax2),D2i(aa),g2i(ax));
-				    ax = ax2; aa = aa2;
+				    double gnow = Double.valueOf(stk.nextToken()).doubleValue();
+				    double Dnow = Double.valueOf(stk.nextToken()).doubleValue();
+				    gparam.drawLine (D2i(Dnow),g2i(gnow),D2i(Dprev),g2i(gprev));
+				    gprev = gnow; Dprev = Dnow;
 				}
 			} catch (java.io.IOException ioe) {
 				System.out.println("could not read");
@@ -223,20 +223,20 @@ public class GapsC1CFPCanvas extends Canvas implements Runnable, MouseListener {
 
 	iStreamTemp = getClass().getResourceAsStream(filehopfu);
             streamReaderTemp = new InputStreamReader( iStreamTemp );
-            xTemp = new BufferedReader( streamReaderTemp );
+            reader = new BufferedReader( streamReaderTemp );
             try {
-                String line = xTemp.readLine();
+                String line = reader.readLine();
 				StringTokenizer stk = new StringTokenizer(line);
-				double ax = Double.valueOf(stk.nextToken()).doubleValue();
-				double aa = Double.valueOf(stk.nextToken()).doubleValue();
+				double gprev = Double.valueOf(stk.nextToken()).doubleValue();
+				double Dprev = Double.valueOf(stk.nextToken()).doubleValue();
 				String s;
 				gparam.setColor (Color.black);
-				while ((s = xTemp.readLine()) != null) {
+				while ((s = reader.readLine()) != null) {
 				    StringTokenizer stk2 = new StringTokenizer(s);
-				    double ax2 = Double.valueOf(stk2.nextToken()).doubleValue();
-				    double aa2 = Double.valueOf(stk2.nextToken()).doubleValue();
-				    gparam.drawLine (D2i(aa2),g2i(ax2),D2i(aa),g2i(ax));
-				    ax = ax2; aa = aa2;
+				    double gnow = Double.valueOf(stk2.nextToken()).doubleValue();
+				    double Dnow = Double.valueOf(stk2.nextToken()).doubleValue();
+				    gparam.drawLine (D2i(Dnow),g2i(gnow),D2i(Dprev),g2i(gprev));
+				    gprev = gnow; Dprev = Dnow;
 				}
 			} catch (java.io.IOException ioe) {
 				System.out.println("could not read");

@@ -22,14 +22,14 @@ public class ParamPanel extends Canvas{
 // パラメータ値を表示
 	public void paint(Graphics g){
 		DecimalFormat df2= new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
-		double a = Double.valueOf((df2.format(gext))).doubleValue();
+		double gextval = Double.valueOf((df2.format(gext))).doubleValue();
 		DecimalFormat df= new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.ROOT));
-	        double b = Double.valueOf((df.format(D))).doubleValue();
-		double c = Double.valueOf((df2.format(zoom))).doubleValue();
+	        double Dval = Double.valueOf((df.format(D))).doubleValue();
+		double zoomval = Double.valueOf((df2.format(zoom))).doubleValue();
 		g.setColor(Color.white);
 		g.fillRect(10, 0, 250, 20);
 		g.setColor(Color.black);
-		g.drawString("D="+b+", gext="+a+", zoom="+c,10,15);
+		g.drawString("D="+Dval+", gext="+gextval+", zoom="+zoomval,10,15);
 	}
 
 	public void update(Graphics g){
